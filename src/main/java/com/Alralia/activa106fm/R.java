@@ -410,6 +410,7 @@ public final class R {
         public static int menu_programas = 0x7f0a01b5;
         public static int menu_radio = 0x7f0a01b6;
         public static int menu_video = 0x7f0a01b8;
+        public static int nav_view = 0x7f0a01dc;
         public static int nestedMenu = 0x7f0a01de;
         public static int now_playing = 0x7f0a01e7;
         public static int now_playing_title = 0x7f0a01e8;

@@ -593,6 +593,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if (radioModel == null) {
             Toast.makeText(this, "Error en la radio", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         textTit = findViewById(R.id.textTitRadio)
@@ -666,6 +667,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
         drawer = findViewById(R.id.drawer_layout)
+        navigationView = findViewById(R.id.nav_view)
+        navigationView?.setNavigationItemSelectedListener(this)
         appBarLayout = findViewById(R.id.appBarMain)
         toolbar = findViewById(R.id.toolbar)
         toolbar?.title = getString(R.string.app_name)
@@ -1544,7 +1547,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // Resume is started only when the service is not already playing. It is posted twice with
         // 10 ms delays.
-        if (!isPlaying) {
+        if (!isPlaying && radioManager != null) {
             Handler().postDelayed({
                 startResume()
                 Handler().postDelayed({
@@ -1880,7 +1883,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onDestroy() {
 
         if (!isPlaying) {
-            radioManager!!.unbind(this)
+            radioManager?.unbind(this)
         }
 
         Tools.unregisterAsListener(this)

@@ -1,0 +1,116 @@
+package com.Alralia.activa106fm.playback
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+import com.Alralia.activa106fm.R
+import com.Alralia.activa106fm.TestHost
+import com.Alralia.activa106fm.activities.MainActivity
+import com.Alralia.activa106fm.services.RadioManager
+import com.Alralia.activa106fm.services.metadata.IcyStreamReader
+import com.Alralia.activa106fm.services.metadata.Metadata
+import com.Alralia.activa106fm.utilities.Tools
+import com.makeramen.roundedimageview.RoundedImageView
+import eu.gsottbauer.equalizerview.EqualizerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    private val events = ArrayList<String>()
+    private val listener = object : Tools.EventListener {
+        override fun onAudioSessionId(i: Int?) {}
+        override fun onMetaDataReceived(meta: Metadata?, image: Bitmap?) {}
+        override fun onEvent(status: String) { events.add(status) }
+    }
+
+    @After
+    fun stop() {
+        Tools.unregisterAsListener(listener)
+        RadioManager.with().stopServices()
+    }
+
+    private fun playing() = RadioManager.getService()?.isPlaying() == true
+
+    private fun icon(v: ImageView, c: Class<*>) = c.getDeclaredField("mResource").apply { isAccessible = true }.getInt(v)
+
+    // Both players' icons and the equalizer follow the state.
+    private fun assertShows(a: MainActivity, on: Boolean) {
+        assertEquals(on, playing())
+        assertEquals(if (on) R.drawable.ic_pause_white else R.drawable.ic_play_white,
+            icon(a.findViewById(R.id.image_play_radio), RoundedImageView::class.java))
+        assertEquals(if (on) R.drawable.pause_round else R.drawable.play_round,
+            icon(a.findViewById(R.id.btn_play_pause), ImageView::class.java))
+        assertEquals(on, a.findViewById<EqualizerView>(R.id.equalizer).isAnimating)
+    }
+
+    @Test
+    fun playPauseAndResume() {
+        Tools.registerAsListener(listener)
+        val station = TestHost.station()
+        val main = TestHost.startMain(station)
+        val a = main.get()
+        // onResume resumes the station once the service is bound; MediaPlayer starts when prepared.
+        assertTrue(TestHost.idleUntil { playing() && "playing" in events })
+        assertEquals(station.radio_url, RadioManager.getService()!!.streamUrl)
+        assertShows(a, true)
+
+        a.findViewById<ImageView>(R.id.btn_play_pause).performClick()
+        assertShows(a, false)
+        a.findViewById<ImageView>(R.id.image_play_radio).performClick()
+        assertShows(a, true)
+        a.findViewById<ImageView>(R.id.image_play_radio).performClick()
+        assertShows(a, false)
+
+        main.pause().resume()
+        assertTrue(TestHost.idleUntil { playing() })
+        assertShows(a, true)
+    }
+
+    @Test
+    fun nowPlayingTexts() {
+        val a = TestHost.startMain(TestHost.station()).get()
+        val texts = listOf(R.id.now_playing, R.id.now_playing_title, R.id.text_artista_radio, R.id.text_cancion_radio)
+            .map { a.findViewById<TextView>(it) }
+        fun shown() = texts.map { it.text.toString() }
+        val songs = mapOf("Cumbia del Sol" to "Los Andes", "Noche Clara" to "Maria Rios", "Camino Real" to "Grupo Norte")
+
+        // A title of the stub's stream reaches both players.
+        assertTrue(TestHost.idleUntil(15000) {
+            val (artist, song) = shown()
+            songs[song] == artist && shown().drop(2) == listOf(artist, song)
+        })
+        a.findViewById<ImageView>(R.id.btn_play_pause).performClick()
+        TestHost.idleUntil(200) { false }
+
+        val defaults = listOf(a.getString(R.string.app_name), a.getString(R.string.now_playing)).let { it + it }
+        val noArtist = IcyStreamReader.toMetadata("Activa 106 FM")
+        assertEquals(null to "Activa 106 FM", noArtist.artist to noArtist.song)
+        Tools.onMetaDataReceived(noArtist, null)
+        TestHost.idleUntil(200) { false }
+        assertEquals(defaults, shown())
+
+        Tools.onMetaDataReceived(Metadata("Ana", "Luz"), null)
+        TestHost.idleUntil(200) { false }
+        assertEquals(listOf("Ana", "Luz", "Ana", "Luz"), shown())
+        Tools.onMetaDataReceived(null, null)
+        TestHost.idleUntil(200) { false }
+        assertEquals(defaults, shown())
+    }
+
+    @Test
+    fun convertToMilliSeconds() {
+        val tools = Tools(RuntimeEnvironment.getApplication())
+        assertEquals(4_500_000L, tools.convertToMilliSeconds("01:15"))
+        assertEquals(60_000L, tools.convertToMilliSeconds("00:01"))
+        assertEquals(7_200_000L, tools.convertToMilliSeconds("02:00"))
+        assertEquals(0L, tools.convertToMilliSeconds("75"))
+        assertEquals(0L, tools.convertToMilliSeconds("aa:bb"))
+    }
+}

@@ -7,7 +7,9 @@ import android.os.Parcelable
 import com.Alralia.activa106fm.Remote.RadioModel
 import com.Alralia.activa106fm.Remote.RetrofitClient
 import com.Alralia.activa106fm.activities.MainActivity
+import com.Alralia.activa106fm.services.RadioManager
 import com.Alralia.activa106fm.services.RadioService
+import com.facebook.FacebookSdk
 import com.facebook.internal.FacebookInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +55,10 @@ object TestHost {
     /** Starts MainActivity as the launcher does, on a device whose host runs providers, media and services. */
     fun startMain(model: RadioModel?): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
+        // One process a test: the last test's playback ends with it.
+        RadioManager.with().stopServices()
+        // Facebook's background requests (app settings, profile) have no server here.
+        FacebookSdk.setExecutor {}
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3600000, 0) }
         val service = Robolectric.buildService(RadioService::class.java).create().get()

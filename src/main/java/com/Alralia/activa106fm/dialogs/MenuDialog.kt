@@ -49,21 +49,12 @@ class MenuDialog : DialogFragment(R.layout.dialog_menu) {
                 dismiss()
             }
         }
-
-        // Like the player's TV button, the TV entry shows only when the station has a TV page.
-        val radio = arguments?.getParcelable<RadioModel>(RADIO)
-        if (radio?.radio_video.isNullOrEmpty()) view.findViewById<View>(R.id.textTvMenu).visibility = View.GONE
     }
 
     companion object {
 
-        private const val RADIO = "radio"
-
         fun newInstance(radio: RadioModel, listener: OnMenuListener): MenuDialog {
             val dialog = MenuDialog()
-            val args = Bundle()
-            args.putParcelable(RADIO, radio)
-            dialog.arguments = args
             dialog.listener = listener
             return dialog
         }

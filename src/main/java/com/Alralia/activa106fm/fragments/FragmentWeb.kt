@@ -25,13 +25,11 @@ class FragmentWeb : Fragment(R.layout.fragment_web) {
     companion object {
 
         private const val URL = "url"
-        private const val FULL = "full"
 
         fun newInstance(url: String?, b: Boolean): FragmentWeb {
             val fragment = FragmentWeb()
             val args = Bundle()
             args.putString(URL, url)
-            args.putBoolean(FULL, b)
             fragment.arguments = args
             return fragment
         }

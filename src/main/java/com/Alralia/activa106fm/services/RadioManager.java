@@ -54,14 +54,7 @@ public class RadioManager {
     }
 
     public void bind(Context ctx) {
-        Context app = ctx.getApplicationContext();
-        // Another application (a new process in tests) starts from a clean state.
-        if (app != context) {
-            if (service != null) service.stop();
-            service = null;
-            bound = false;
-            context = app;
-        }
+        context = ctx.getApplicationContext();
         if (!bound) {
             bound = context.bindService(new Intent(context, RadioService.class), serviceConnection,
                     Context.BIND_AUTO_CREATE);

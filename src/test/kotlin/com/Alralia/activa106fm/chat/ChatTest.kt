@@ -12,7 +12,6 @@ import com.Alralia.activa106fm.TestHost
 import com.Alralia.activa106fm.activities.MainActivity
 import com.Alralia.activa106fm.models.Chat
 import com.facebook.FacebookActivity
-import com.facebook.FacebookSdk
 import com.facebook.login.LoginResults
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.FirebaseAuth
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.Executor
 
 // The store lives as long as the JVM: each test writes its own newest messages and sets the counter itself.
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +42,6 @@ class ChatTest {
     // The only test that signs in (nothing signs out), so the chat starts signed out.
     @Test
     fun loginThenSendReachesEveryone() {
-        FacebookSdk.setExecutor(Executor {}) // no network here: Facebook's background requests are dropped
         history("s", 25)
         val a = open().get()
         val login = a.findViewById<Button>(R.id.buttonLogin)

@@ -133,6 +133,8 @@ class MainScreenTest {
         dl.openDrawer(GravityCompat.START, false)
 
         back()
+        dl.computeScroll() // the host draws no frames: this ends the drawer's slide
+        idle()
         assertFalse(dl.isDrawerOpen(GravityCompat.START))
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, player.state)
         back()

@@ -1,8 +1,11 @@
 package com.Alralia.activa106fm.multiradio
 
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.Alralia.activa106fm.R
 import com.Alralia.activa106fm.TestHost
@@ -58,5 +61,9 @@ class MultiradioTest {
         assertSame(art, adapter.arrayBitmap[1])
         assertNull(adapter.arrayBitmap[0])
         assertEquals(3, adapter.arrayBitmap.size)
+        val page = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView }
+        assertTrue(TestHost.idleUntil {
+            (page()?.findViewById<ImageView>(R.id.image)?.drawable as? BitmapDrawable)?.bitmap === art
+        })
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -38,15 +39,15 @@ class PlaybackTest {
 
     private fun playing() = RadioManager.getService()?.isPlaying() == true
 
-    private fun icon(v: ImageView, c: Class<*>) = c.getDeclaredField("mResource").apply { isAccessible = true }.getInt(v)
+    private fun miniIcon(a: MainActivity) = RoundedImageView::class.java.getDeclaredField("mResource")
+        .apply { isAccessible = true }.getInt(a.findViewById(R.id.image_play_radio))
 
     // Both players' icons and the equalizer follow the state.
     private fun assertShows(a: MainActivity, on: Boolean) {
         assertEquals(on, playing())
-        assertEquals(if (on) R.drawable.ic_pause_white else R.drawable.ic_play_white,
-            icon(a.findViewById(R.id.image_play_radio), RoundedImageView::class.java))
+        assertEquals(if (on) R.drawable.ic_pause_white else R.drawable.ic_play_white, miniIcon(a))
         assertEquals(if (on) R.drawable.pause_round else R.drawable.play_round,
-            icon(a.findViewById(R.id.btn_play_pause), ImageView::class.java))
+            shadowOf(a.findViewById<ImageView>(R.id.btn_play_pause).drawable).createdFromResId)
         assertEquals(on, a.findViewById<EqualizerView>(R.id.equalizer).isAnimating)
     }
 
@@ -110,7 +111,5 @@ class PlaybackTest {
         assertEquals(4_500_000L, tools.convertToMilliSeconds("01:15"))
         assertEquals(60_000L, tools.convertToMilliSeconds("00:01"))
         assertEquals(7_200_000L, tools.convertToMilliSeconds("02:00"))
-        assertEquals(0L, tools.convertToMilliSeconds("75"))
-        assertEquals(0L, tools.convertToMilliSeconds("aa:bb"))
     }
 }

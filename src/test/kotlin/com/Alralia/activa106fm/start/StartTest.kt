@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.Alralia.activa106fm.Config
 import com.Alralia.activa106fm.R
 import com.Alralia.activa106fm.Remote.RadioModel
 import com.Alralia.activa106fm.TestHost
 import com.Alralia.activa106fm.activities.MainActivity
 import com.Alralia.activa106fm.activities.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ class StartTest {
 
     // The station the splash hands to MainActivity, once the splash time is over.
     private fun mainIntent(splash: SplashActivity): Intent {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.SPLASH_SCREEN_DURATION.toLong()))
         assertTrue(TestHost.idleUntil { shadowOf(splash).peekNextStartedActivity() != null })
         val intent = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
@@ -43,8 +46,10 @@ class StartTest {
     fun loadsTheStationAndOpensMain() {
         val url = TestHost.panel()
         val splash = launch()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertTrue(!splash.isFinishing)
+        // Loaded, but the splash stays for its time.
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(splash).peekNextStartedActivity())
 
         val radio = mainIntent(splash).getParcelableExtra<RadioModel>(MainActivity.RADIO_REMOTE)!!
         assertEquals(url.replace("/api/", "/stream"), radio.radio_url)

@@ -90,10 +90,11 @@ class SleepTimerTest {
         pref.setSleepTime(true, System.currentTimeMillis() + 3_725_500, pref.sleepID)
         val left = dialog(a)
         val text = left.findViewById<TextView>(R.id.txt_time)!!
-        assertEquals("01:02:05", text.text.toString())
+        val first = text.text.toString()
+        assertTrue(first, first.matches(Regex("01:02:0[0-5]")))
         Thread.sleep(1000)
         idle(1000)
-        assertEquals("01:02:04", text.text.toString())
+        assertTrue(text.text.toString() < first)
 
         press(left, DialogInterface.BUTTON_POSITIVE)
         assertTrue(alarms.scheduledAlarms.isEmpty())

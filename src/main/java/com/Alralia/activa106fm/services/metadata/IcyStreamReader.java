@@ -63,7 +63,8 @@ public class IcyStreamReader extends Thread {
                     Tools.onMetaDataReceived(toMetadata(title), null);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // a close() while connecting can also surface as a RuntimeException
             if (running) Log.e("IcyStreamReader", "" + e);
         } finally {
             if (connection != null) connection.disconnect();

@@ -36,7 +36,8 @@ class AppStart {
             shadowOf(splash).nextStartedActivity.getParcelableExtra<RadioModel>(MainActivity.RADIO_REMOTE)
         ).get()
         val song = main.findViewById<TextView>(R.id.now_playing_title)
-        TestHost.idleUntil(15000) { song.text.toString() != main.getString(R.string.now_playing) }
+        // Until the stream's first title arrives.
+        TestHost.idleUntil(15000) { song.text.isNotEmpty() && song.text.toString() != main.getString(R.string.now_playing) }
 
         val screen = main.window.decorView
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)

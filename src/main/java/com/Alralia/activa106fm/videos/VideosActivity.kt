@@ -20,7 +20,6 @@ class VideosActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        supportActionBar?.hide()
         setContentView(R.layout.activity_videos)
 
         radioModel = intent.getParcelableExtra(RADIO_REMOTE)

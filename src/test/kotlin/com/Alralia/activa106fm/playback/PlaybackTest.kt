@@ -100,9 +100,17 @@ class PlaybackTest {
         Tools.onMetaDataReceived(Metadata("Ana", "Luz"), null)
         TestHost.idleUntil(200) { false }
         assertEquals(listOf("Ana", "Luz", "Ana", "Luz"), shown())
-        Tools.onMetaDataReceived(null, null)
-        TestHost.idleUntil(200) { false }
-        assertEquals(defaults, shown())
+    }
+
+    @Test
+    fun nowPlayingWithoutIcyTitles() {
+        // The panel's JSON answers 200 with no icy-metaint: a stream that sends no titles.
+        val station = TestHost.station().apply { radio_url = TestHost.panel() + "programas/433" }
+        val a = TestHost.startMain(station).get()
+        val texts = listOf(R.id.now_playing, R.id.now_playing_title, R.id.text_artista_radio, R.id.text_cancion_radio)
+            .map { a.findViewById<TextView>(it) }
+        val defaults = listOf(a.getString(R.string.app_name), a.getString(R.string.now_playing)).let { it + it }
+        assertTrue(TestHost.idleUntil { texts.map { it.text.toString() } == defaults })
     }
 
     @Test

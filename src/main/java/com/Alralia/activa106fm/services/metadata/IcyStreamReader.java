@@ -46,7 +46,10 @@ public class IcyStreamReader extends Thread {
             connection.setReadTimeout(20000);
 
             int metaInt = connection.getHeaderFieldInt("icy-metaint", 0);
-            if (metaInt <= 0) return; // the stream sends no metadata
+            if (metaInt <= 0) { // the stream sends no metadata: the screens show their defaults
+                if (running) Tools.onMetaDataReceived(null, null);
+                return;
+            }
 
             DataInputStream in = new DataInputStream(connection.getInputStream());
             byte[] audio = new byte[metaInt];

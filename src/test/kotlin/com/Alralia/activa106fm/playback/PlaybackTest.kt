@@ -42,6 +42,14 @@ class PlaybackTest {
     private fun miniIcon(a: MainActivity) = RoundedImageView::class.java.getDeclaredField("mResource")
         .apply { isAccessible = true }.getInt(a.findViewById(R.id.image_play_radio))
 
+    // The now-playing texts of the player and the mini player, and what they show without a title.
+    private fun nowPlaying(a: MainActivity) =
+        listOf(R.id.now_playing, R.id.now_playing_title, R.id.text_artista_radio, R.id.text_cancion_radio)
+            .map { a.findViewById<TextView>(it).text.toString() }
+
+    private fun defaults(a: MainActivity) =
+        listOf(a.getString(R.string.app_name), a.getString(R.string.now_playing)).let { it + it }
+
     // Both players' icons and the equalizer follow the state.
     private fun assertShows(a: MainActivity, on: Boolean) {
         assertEquals(on, playing())
@@ -77,9 +85,7 @@ class PlaybackTest {
     @Test
     fun nowPlayingTexts() {
         val a = TestHost.startMain(TestHost.station()).get()
-        val texts = listOf(R.id.now_playing, R.id.now_playing_title, R.id.text_artista_radio, R.id.text_cancion_radio)
-            .map { a.findViewById<TextView>(it) }
-        fun shown() = texts.map { it.text.toString() }
+        fun shown() = nowPlaying(a)
         val songs = mapOf("Cumbia del Sol" to "Los Andes", "Noche Clara" to "Maria Rios", "Camino Real" to "Grupo Norte")
 
         // A title of the stub's stream reaches both players.
@@ -90,12 +96,11 @@ class PlaybackTest {
         a.findViewById<ImageView>(R.id.btn_play_pause).performClick()
         TestHost.idleUntil(200) { false }
 
-        val defaults = listOf(a.getString(R.string.app_name), a.getString(R.string.now_playing)).let { it + it }
         val noArtist = IcyStreamReader.toMetadata("Activa 106 FM")
         assertEquals(null to "Activa 106 FM", noArtist.artist to noArtist.song)
         Tools.onMetaDataReceived(noArtist, null)
         TestHost.idleUntil(200) { false }
-        assertEquals(defaults, shown())
+        assertEquals(defaults(a), shown())
 
         Tools.onMetaDataReceived(Metadata("Ana", "Luz"), null)
         TestHost.idleUntil(200) { false }
@@ -107,10 +112,7 @@ class PlaybackTest {
         // The panel's JSON answers 200 with no icy-metaint: a stream that sends no titles.
         val station = TestHost.station().apply { radio_url = TestHost.panel() + "programas/433" }
         val a = TestHost.startMain(station).get()
-        val texts = listOf(R.id.now_playing, R.id.now_playing_title, R.id.text_artista_radio, R.id.text_cancion_radio)
-            .map { a.findViewById<TextView>(it) }
-        val defaults = listOf(a.getString(R.string.app_name), a.getString(R.string.now_playing)).let { it + it }
-        assertTrue(TestHost.idleUntil { texts.map { it.text.toString() } == defaults })
+        assertTrue(TestHost.idleUntil { nowPlaying(a) == defaults(a) })
     }
 
     @Test

@@ -896,21 +896,19 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
 
-        // On recreation the saved fragment state is reused, so the initial fragment, the social
-        // button visibility, the background and the chat setup below are skipped.
-        if (savedInstanceState != null) {
-            return
+        // On recreation the saved fragment state is reused, so only the initial fragment is skipped.
+        if (savedInstanceState == null) {
+            selectedIndex = 0
+
+
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.fragment_container,
+                    fragmentWeb!!, COLLAPSING_TOOLBAR_FRAGMENT_TAG
+                )
+
+                .commit()
         }
-        selectedIndex = 0
-
-
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.fragment_container,
-                fragmentWeb!!, COLLAPSING_TOOLBAR_FRAGMENT_TAG
-            )
-
-            .commit()
 
         radioModel?.let {
 

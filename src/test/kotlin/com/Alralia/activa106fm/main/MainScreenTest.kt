@@ -18,10 +18,12 @@ import com.Alralia.activa106fm.R
 import com.Alralia.activa106fm.Remote.RadioModel
 import com.Alralia.activa106fm.TestHost
 import com.Alralia.activa106fm.activities.MainActivity
+import com.Alralia.activa106fm.services.RadioManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -170,5 +172,16 @@ class MainScreenTest {
         }
         assertEquals(List(3) { View.GONE }, turn(Configuration.ORIENTATION_LANDSCAPE))
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), turn(Configuration.ORIENTATION_PORTRAIT))
+    }
+
+    @Test
+    fun recreatedScreenKeepsChatPlayerAndStream() {
+        val m = TestHost.station()
+        val a = TestHost.startMain(m).recreate().get()
+        assertNotNull(a.adapter)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.coordinatoSingleRadio).visibility)
+        assertEquals(Color.parseColor("#1E3A5F"), (a.findViewById<View>(R.id.relative_radio).background as ColorDrawable).color)
+        a.play()
+        assertTrue(TestHost.idleUntil { RadioManager.getService()?.streamUrl == m.radio_url })
     }
 }

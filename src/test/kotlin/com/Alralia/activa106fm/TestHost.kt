@@ -3,7 +3,6 @@ package com.Alralia.activa106fm
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcelable
 import com.Alralia.activa106fm.Remote.RadioModel
 import com.Alralia.activa106fm.Remote.RetrofitClient
 import com.Alralia.activa106fm.activities.MainActivity
@@ -66,7 +65,7 @@ object TestHost {
             ComponentName(app, RadioService::class.java), service.onBind(null)
         )
         val intent = Intent(app, MainActivity::class.java)
-        if (model != null) intent.putExtra(MainActivity.RADIO_REMOTE, model as Parcelable)
+        if (model != null) intent.putExtra(MainActivity.RADIO_REMOTE, model)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 

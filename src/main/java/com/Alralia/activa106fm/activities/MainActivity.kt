@@ -1,7 +1,6 @@
 package com.Alralia.activa106fm.activities
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.app.PictureInPictureParams
@@ -10,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -22,7 +20,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableString
 import android.util.Base64
@@ -235,11 +232,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private var onBackClickListener: OnBackClickListener? = null
 
 
-    override fun onAudioSessionId(integer: Int?) {
-        onAudioSessionId(integer!!)
+    override fun onAudioSessionId(audioSessionId: Int?) {
+        onAudioSessionId(audioSessionId!!)
     }
 
-    fun onAudioSessionId(i: Int) {}
+    fun onAudioSessionId(audioSessionId: Int) {}
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         // Handle navigation view item clicks here.
@@ -391,9 +388,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         if (meta != null) {
             if (meta.artist != null) {
-                meta.getArtist()
-                meta.getSong()
-
                 art = meta.artist
                 song = meta.song
             }
@@ -705,14 +699,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val menuDrawable : Drawable = ContextCompat.getDrawable(this, R.drawable.menu_round_no)!!
         val bitmap = (menuDrawable as BitmapDrawable).getBitmap()
 
-        val resources: Resources = resources
-
         val resizedBitmap: Bitmap = Bitmap.createScaledBitmap(bitmap, 30, 30, true)
 
-        val n: Drawable = BitmapDrawable(resources, resizedBitmap)
+        val menuIcon: Drawable = BitmapDrawable(resources, resizedBitmap)
 
-        toolbarRadio?.setNavigationIcon(n)
-        toolbar?.setNavigationIcon(n)
+        toolbarRadio?.setNavigationIcon(menuIcon)
+        toolbar?.setNavigationIcon(menuIcon)
 
         toolbarRadio?.setNavigationOnClickListener {
 
@@ -761,12 +753,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         linearLayoutTools?.visibility = View.GONE
 
-        // newState 1 is STATE_DRAGGING, and the tools row is hidden while dragging. A hidden main
-        // sheet is forced back to collapsed, so the player can never disappear entirely.
+        // The tools row is hidden while dragging. A hidden main sheet is forced back to collapsed,
+        // so the player can never disappear entirely.
         bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 Log.e("STATUS", "" + newState)
-                if (newState == 1) {
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
 
                     linearLayoutTools?.visibility = View.GONE
                 }
@@ -889,16 +881,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         imageArt?.startAnimation(rotate)
 
-        val handler = Handler()
-        handler.postDelayed({
-
-        }, 2000)
-
-
-
         // On recreation the saved fragment state is reused, so only the initial fragment is skipped.
         if (savedInstanceState == null) {
-            selectedIndex = 0
+            selectedIndex = COLLAPSING_TOOLBAR
 
 
             supportFragmentManager.beginTransaction()
@@ -1018,13 +1003,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Switching stations pauses the current stream before playing the new URL, then shows that
      * station's name and image.
      */
-    private fun resetRadio(positon: Int) {
+    private fun resetRadio(position: Int) {
 
         pause()
-        urlToPlay = radioModel!!.multiradio[positon].multiradio_url
+        urlToPlay = radioModel!!.multiradio[position].multiradio_url
         play()
-        val nombrerad = radioModel!!.multiradio[positon].multiradio_nombre
-        val descrad = radioModel!!.multiradio[positon].multiradio_descripcion
+        val nombrerad = radioModel!!.multiradio[position].multiradio_nombre
+        val descrad = radioModel!!.multiradio[position].multiradio_descripcion
 
         textCancion?.text = nombrerad
         textArtista?.text = descrad
@@ -1265,8 +1250,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         builder.setNegativeButton(getString(R.string.cancel)) { dialog, which -> }
-        val show = builder.create()
-        show.show()
+        builder.create().show()
 
 
     }
@@ -1372,7 +1356,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         startActivity(
             Intent(
                 this, VideosActivity::class.java
-            ).putExtra(VideosActivity.RADIO_REMOTE, radioModel as Parcelable?)
+            ).putExtra(VideosActivity.RADIO_REMOTE, radioModel)
         )
         finish()
 
@@ -1432,7 +1416,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         isTv = false
         bottomSheetBehaviorChat?.state = BottomSheetBehavior.STATE_HIDDEN
         stopService()
-        startActivity(Intent(this, TvActivity::class.java).putExtra("RADIO_REM", radioModel as Parcelable?))
+        startActivity(Intent(this, TvActivity::class.java).putExtra("RADIO_REM", radioModel))
         finish()
 
     }
@@ -1536,7 +1520,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onResume()
         setSumContador()
         initObservers()
-        viewModel.getProgramas(433)
+        viewModel.getProgramas(Config.ID_USER)
         radioManager?.bind(this)
         getHashCodeFacebook()
         listenerContador()
@@ -1961,10 +1945,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private fun facebook_link() {
 
         try {
-            var intent: Intent?
             val uri = Uri.parse("fb://profile/" + radioModel!!.radio_facebook_id)
 
-            intent = Intent(Intent.ACTION_VIEW, uri)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
         } catch (e: Exception) {
             val uri = Uri.parse(radioModel!!.radio_facebook_url)
@@ -2161,7 +2144,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (titulo != null && titulo.isNotEmpty()) {
                     textTit?.text = progs[pos].prog_titulo
                 } else {
-                    textTit?.text = "DISFRUTA DE LA PROGRAMACION"
+                    textTit?.text = Config.TIT_DEFAULT
                 }
 
 
@@ -2170,7 +2153,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 if (desc != null && desc.isNotEmpty()) {
                     textSubTit?.text = progs[pos].prog_descripcion
                 } else {
-                    textSubTit?.text = "ESCUCHA LA MEJOR MUSICA EN VIVO"
+                    textSubTit?.text = Config.DESC_DEFAULT
                 }
 
             }
@@ -2197,7 +2180,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         for (i in registros.indices) {
 
 
-            val c = when (DIA) {
+            val inicio = when (DIA) {
 
                 0 -> registros[i].prog_horario_lu
                 1 -> registros[i].prog_horario_ma
@@ -2213,15 +2196,15 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             // The last entry has no successor, so it is open-ended and runs until midnight.
             if (i == registros.size - 1) {
-                if (c != null) {
-                    if (date >= c) {
+                if (inicio != null) {
+                    if (date >= inicio) {
                         pos = i
                     }
                 }
             } else {
-                if (c != null) {
+                if (inicio != null) {
 
-                    val d = when (DIA) {
+                    val siguiente = when (DIA) {
 
                         0 -> registros[i + 1].prog_horario_lu
                         1 -> registros[i + 1].prog_horario_ma
@@ -2236,8 +2219,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
 
                     // If the next entry has no time for this day, entry i cannot match here.
-                    if (d != null) {
-                        if (c <= date && date < d) {
+                    if (siguiente != null) {
+                        if (inicio <= date && date < siguiente) {
                             pos = i
                         }
                     }
@@ -2339,7 +2322,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val permissionNeeds = java.util.ArrayList<String>()
         permissionNeeds.add("email")
         permissionNeeds.add("public_profile")
-        manager.logInWithReadPermissions(this as Activity, permissionNeeds)
+        manager.logInWithReadPermissions(this, permissionNeeds)
 
         manager.registerCallback(callbackManager,object : FacebookCallback<LoginResult> {
             override fun onSuccess(loginResult: LoginResult?) {
@@ -2415,9 +2398,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         ultChat: DocumentSnapshot?
     ) {
 
-        var query: Query
-
-        query = if (isPrimero) {
+        val query: Query = if (isPrimero) {
 
             FirebaseFirestore.getInstance().collection("Chat").orderBy(
                 "timestamp",

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.Alralia.activa106fm.Config
@@ -63,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
 
         startActivity(
             Intent(this, MainActivity::class.java)
-                .putExtra(MainActivity.RADIO_REMOTE, radioModel as Parcelable)
+                .putExtra(MainActivity.RADIO_REMOTE, radioModel)
         )
         finish()
     }

@@ -15,7 +15,7 @@ import com.Alralia.activa106fm.services.metadata.Metadata
 class Tools(private val context: Context) {
 
     interface EventListener {
-        fun onAudioSessionId(integer: Int?)
+        fun onAudioSessionId(audioSessionId: Int?)
 
         fun onMetaDataReceived(meta: Metadata?, image: Bitmap?)
 

@@ -26,7 +26,7 @@ class PlaybackTest {
 
     private val events = ArrayList<String>()
     private val listener = object : Tools.EventListener {
-        override fun onAudioSessionId(i: Int?) {}
+        override fun onAudioSessionId(audioSessionId: Int?) {}
         override fun onMetaDataReceived(meta: Metadata?, image: Bitmap?) {}
         override fun onEvent(status: String) { events.add(status) }
     }

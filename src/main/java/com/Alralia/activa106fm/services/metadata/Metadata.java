@@ -12,12 +12,4 @@ public class Metadata {
         this.artist = artist;
         this.song = song;
     }
-
-    public String getArtist() {
-        return artist;
-    }
-
-    public String getSong() {
-        return song;
-    }
 }
